@@ -276,7 +276,7 @@ public class Wurf extends Applet implements Runnable {
 			try { Thread.sleep(50); } catch (InterruptedException e) { }  
 			long t2 = System.currentTimeMillis();
 			if (on) {
-				double dt = (double)(t2 - t1) / 1000.0;
+				double dt = (t2 - t1) / 1000.0;
 				if (slow) {    	
 					dt /= 10.0;
 				}
@@ -298,7 +298,7 @@ public class Wurf extends Applet implements Runnable {
     	gbc.gridheight = 1;
     	gbc.fill = GridBagConstraints.HORIZONTAL;
     	gbc.anchor = GridBagConstraints.CENTER;
-    	gbc.weightx = (double)width;
+    	gbc.weightx = width;
     	gbc.weighty = 1.0D;
     	gbc.insets = new Insets(insT, insL, insB, insR);
     	((GridBagLayout)p.getLayout()).setConstraints(comp, gbc);
@@ -317,7 +317,7 @@ public class Wurf extends Applet implements Runnable {
 		int m = 1;
 		for (int i = 0; i < n; i++)
 			m *= 10;
-		int mx = (int)Math.round(x * (double)m);
+		int mx = (int)Math.round(x * m);
 		s = sgn + (mx / m);
 		if (n > 0)
 			s += text[0];
@@ -436,7 +436,7 @@ public class Wurf extends Applet implements Runnable {
 			centerText(String.valueOf(i), ih, vU+18);
 			}
 		for (int i = 1; i <= 12; i++) {
-			int iv = (int)Math.round(vU-(double)i*PIX);
+			int iv = (int)Math.round(vU-i*PIX);
 			int ls= 2;
 			if (i % 5 == 0) ls = 5;
 			g2.drawLine(uU-ls, iv, uU+ls, iv);
@@ -495,12 +495,11 @@ public class Wurf extends Applet implements Runnable {
 	void drawV() {
 		double vy1 = v0y-g*t;	// momentane Vertikalgeschw.
 		double angle = Math.atan(vy1/v0x)*180.0/Math.PI;
-		int angle1 = (int)Math.round(angle);
-		angle(x0, y0, angle1);
+		angle(x0, y0, (int)Math.round(angle));
 		orbit();
 		int vyMax1 = (int)Math.round(vyMax*10.0);
 		double sfg = 1.0;		// Skalierungsfaktor
-		if (vyMax1>120) sfg = (double)vyMax1/120.0; 
+		if (vyMax1>120) sfg = vyMax1/120.0; 
 		int vx = (int)Math.round(v0x*10.0/sfg);
 		int vy = (int)Math.round(vy1*10.0/sfg);
 		g2.setColor(COL2);
@@ -603,7 +602,7 @@ public class Wurf extends Applet implements Runnable {
     	int yi;
     	do {
 			xi++;
-			t1 = ((double)xi - (double)uU)/PIX/v0x;
+			t1 = (xi - uU)/PIX/v0x;
 			y1 = h0 + t1*(v0y-gh*t1);
 			yi = (int)Math.round(vU-PIX*y1);
 			if (yi > vU) yi = vU;

@@ -77,7 +77,7 @@ public class Wurf extends Applet implements Runnable {
 	final double PIX= 18.0;		// Pixelabstand zwischen 2 Einheiten (Metern).
 	boolean on;					// Lauf/Pause
 	boolean slow;				// schnell/langsam
-	int nrSize;					// ausgewaehlte Groesse 
+	int nrQuantity;				// ausgewaehlte Groesse 
 	
 	// Strings für die verschiedenen Sprachen (nach der Lokalisierung):
 	
@@ -179,7 +179,7 @@ public class Wurf extends Applet implements Runnable {
 		
 		slow = false;
 		on = false;
-		nrSize = 1; 
+		nrQuantity = 1; 
 
 		// Applets-Menue-GUI
 		
@@ -496,7 +496,7 @@ public class Wurf extends Applet implements Runnable {
 		double vy1 = v0y-g*t;	// momentane Vertikalgeschw.
 		double angle = Math.atan(vy1/v0x)*180.0/Math.PI;
 		angle(x0, y0, (int)Math.round(angle));
-		orbit();
+		trajectory();
 		int vyMax1 = (int)Math.round(vyMax*10.0);
 		double sfg = 1.0;		// Skalierungsfaktor
 		if (vyMax1>120) sfg = vyMax1/120.0; 
@@ -587,7 +587,7 @@ public class Wurf extends Applet implements Runnable {
 	
 	// Wurfbahn einzeichnen
 	
-	void orbit() {
+	void trajectory() {
 		double gh = g/2.0;
     	double t1,y1;
     	int unx = uU;
@@ -649,9 +649,9 @@ public class Wurf extends Applet implements Runnable {
 		ball();
 		axes();
 		clock();
-		if (nrSize != 2) 
-			orbit();
-		switch (nrSize) {
+		if (nrQuantity != 2) 
+			trajectory();
+		switch (nrQuantity) {
 			case 1:
 				drawS();
 				break;
@@ -765,7 +765,7 @@ public class Wurf extends Applet implements Runnable {
 	class CBListener implements ItemListener {
 		public void itemStateChanged(ItemEvent e) {  
     		for (int i = 0; i < 5; i++) {
-    			if (e.getItem().equals(text[10+i])) nrSize = 1+i;
+    			if (e.getItem().equals(text[10+i])) nrQuantity = 1+i;
     			}
     		}
 		}

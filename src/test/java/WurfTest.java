@@ -201,7 +201,7 @@ public class WurfTest {
 		Checkbox[] cbs = {a.cbS, a.cbV, a.cbA, a.cbF, a.cbE};
 		for (int i = cbs.length - 1; i >= 0; i--) {
 			item(cbs[i]);
-			assertEquals(i + 1, a.nrSize);
+			assertEquals(i + 1, a.nrQuantity);
 			BufferedImage img = painted(a);
 			assertEquals(i == 1 || i == 4, holds(img, a.COL2));
 			assertEquals(i == 2, holds(img, a.COL3));
